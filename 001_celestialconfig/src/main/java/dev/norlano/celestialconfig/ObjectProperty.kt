@@ -11,12 +11,11 @@ public abstract class ObjectProperty<T> protected constructor(override val key: 
     protected val unacceptedKeys: MutableMap<String, JsonElement> = mutableMapOf()
 
     /**
-     * Dirty state comes only from sub-properties; assigning it is ignored.
+     * Dirty state comes only from sub-properties; assigning it assigns every sub-property.
      */
     final override var dirty: Boolean
         get() = walkProperties().any { it.dirty }
-        @Suppress("UNUSED_PARAMETER") // the dirty state is derived entirely from the sub-properties
-        set(value) { }
+        set(value) { walkProperties().forEach { it.dirty = value } }
 
     override fun save(): JsonElement {
         return JsonObject().apply {

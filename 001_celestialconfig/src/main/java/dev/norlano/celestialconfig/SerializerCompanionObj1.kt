@@ -3,13 +3,13 @@ package dev.norlano.celestialconfig
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
-class SerializerCompanionObj1 : Serializer<ObjectProperty> {
-  override fun serialize(value: ObjectProperty): JsonElement = value.save()
+class SerializerCompanionObj1<T : ObjectProperty<*>>(private val type: Class<T>) : Serializer<T> {
+  override fun serialize(value: T): JsonElement = value.save()
 
   /**
    * Needs a public constructor taking a JsonObject; non-object JSON gives null.
    */
-  override fun deserialize(element: JsonElement): ObjectProperty? = if (element !is JsonObject) {
+  override fun deserialize(element: JsonElement): T? = if (element !is JsonObject) {
     null
-  } else ObjectProperty::class.java.getConstructor(JsonObject::class.java).newInstance(element)
+  } else type.getConstructor(JsonObject::class.java).newInstance(element)
 }
