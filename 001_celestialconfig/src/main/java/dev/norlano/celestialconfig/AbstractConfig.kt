@@ -97,6 +97,7 @@ public abstract class AbstractConfig protected constructor(
                 ADAPTER.write(outputStream, obj)
             }
         }
+        dirty = false
     }
 
     override fun toString(): String {
