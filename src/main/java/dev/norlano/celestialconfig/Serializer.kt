@@ -30,19 +30,19 @@ interface Serializer<T> {
     val float: Serializer<Float> = number(Float::class, null, null)
     val double: Serializer<Double> = number(Double::class, null, null)
 
-    fun <T : Number> number(type: KClass<T>, min: T?, max: T?): Serializer<T> = SerializerCompanionNumber1(type, min, max)
+    fun <T : Number> number(type: KClass<T>, min: T?, max: T?): Serializer<T> = NumberSerializer(type, min, max)
 
     @Suppress("UNCHECKED_CAST")
     inline fun <reified T : Enum<T>> enum(saveAsOrdinal: Boolean = false): Serializer<T> =
-      SerializerCompanionEnum1(saveAsOrdinal, enumValues<T>() as Array<Enum<*>>) as Serializer<T>
+      EnumSerializer(saveAsOrdinal, enumValues<T>() as Array<Enum<*>>) as Serializer<T>
 
-    fun expose(gson: Gson): Serializer<Any?> = SerializerCompanionExpose1(gson)
+    fun expose(gson: Gson): Serializer<Any?> = ExposeSerializer(gson)
 
-    fun <T> list(serializer: Serializer<T>): Serializer<List<T>> = SerializerCompanionList1(serializer)
+    fun <T> list(serializer: Serializer<T>): Serializer<List<T>> = ListSerializer(serializer)
 
-    fun <T> map(serializer: Serializer<T>): Serializer<Map<String, T>> = SerializerCompanionMap1(serializer)
+    fun <T> map(serializer: Serializer<T>): Serializer<Map<String, T>> = MapSerializer(serializer)
 
-    inline fun <reified T : ObjectProperty<*>> obj(): Serializer<T> = SerializerCompanionObj1(T::class.java)
+    inline fun <reified T : ObjectProperty<*>> obj(): Serializer<T> = ObjectSerializer(T::class.java)
 
     // Picks the first generic serializer on Serializer.Companion whose type argument accepts T
     @Suppress("UNCHECKED_CAST")

@@ -1,9 +1,9 @@
 package dev.norlano.celestialconfig.properties
 
+import dev.norlano.celestialconfig.EnumSerializer
 import dev.norlano.celestialconfig.Serializer
-import dev.norlano.celestialconfig.SerializerCompanionEnum1
 import dev.norlano.celestialconfig.impl.NullableSerializedProperty
 
 @Suppress("UNCHECKED_CAST")
 class EnumProperty<T : Enum<T>>(key: String, e: T?, type: Class<T>, saveAsOrdinal: Boolean) :
-  NullableSerializedProperty<T>(key, SerializerCompanionEnum1(saveAsOrdinal, type.enumConstants as Array<Enum<*>>) as Serializer<T>, e)
+  NullableSerializedProperty<T>(key, EnumSerializer(saveAsOrdinal, type.enumConstants as Array<Enum<*>>) as Serializer<T>, e)

@@ -3,7 +3,7 @@ package dev.norlano.celestialconfig
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 
-class SerializerCompanionList1<T>(private val serializer: Serializer<T>) : Serializer<List<T>> {
+class ListSerializer<T>(private val serializer: Serializer<T>) : Serializer<List<T>> {
   override fun serialize(value: List<T>): JsonElement {
     val obj = JsonArray()
     value.forEach { obj.add(serializer.serialize(it)) }

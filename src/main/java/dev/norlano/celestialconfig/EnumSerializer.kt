@@ -3,7 +3,7 @@ package dev.norlano.celestialconfig
 import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 
-class SerializerCompanionEnum1(private val saveAsOrdinal: Boolean, private val enumValues: Array<Enum<*>>) : Serializer<Enum<*>> {
+class EnumSerializer(private val saveAsOrdinal: Boolean, private val enumValues: Array<Enum<*>>) : Serializer<Enum<*>> {
   override fun serialize(value: Enum<*>): JsonElement =
     if (saveAsOrdinal) JsonPrimitive(value.ordinal) else JsonPrimitive(value.name)
 

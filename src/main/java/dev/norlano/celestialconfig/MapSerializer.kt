@@ -3,7 +3,7 @@ package dev.norlano.celestialconfig
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
-class SerializerCompanionMap1<T>(private val serializer: Serializer<T>) : Serializer<Map<String, T>> {
+class MapSerializer<T>(private val serializer: Serializer<T>) : Serializer<Map<String, T>> {
   override fun serialize(value: Map<String, T>): JsonElement {
     val obj = JsonObject()
     value.forEach { obj.add(it.key, serializer.serialize(it.value)) }

@@ -8,7 +8,7 @@ import java.math.BigInteger
 
 import kotlin.reflect.KClass
 
-class SerializerCompanionNumber1<T : Number>(
+class NumberSerializer<T : Number>(
   private val type: KClass<T>,
   private val min: T?,
   private val max: T?

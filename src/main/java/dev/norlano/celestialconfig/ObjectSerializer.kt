@@ -3,7 +3,7 @@ package dev.norlano.celestialconfig
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
-class SerializerCompanionObj1<T : ObjectProperty<*>>(private val type: Class<T>) : Serializer<T> {
+class ObjectSerializer<T : ObjectProperty<*>>(private val type: Class<T>) : Serializer<T> {
   override fun serialize(value: T): JsonElement = value.save()
 
   /**
