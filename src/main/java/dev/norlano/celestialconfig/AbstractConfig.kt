@@ -66,7 +66,7 @@ public abstract class AbstractConfig protected constructor(
             for ((k, v) in data.entrySet()) {
                 when (val variable = variables[k]) {
                     null -> unacceptedKeys[k] = v
-                    else -> variables[k]?.load(v)
+                    else -> variable.load(v)
                 }
             }
         }
@@ -82,8 +82,8 @@ public abstract class AbstractConfig protected constructor(
         // relative name a parent to create.
         path.toAbsolutePath().createParentDirectories()
         FileWriter(configFile).use { writer ->
-            JsonWriter(writer).use { outputStream ->
-                outputStream.setIndent(indent)
+            JsonWriter(writer).use { jsonWriter ->
+                jsonWriter.setIndent(indent)
 
                 val obj = JsonObject()
 
@@ -94,7 +94,7 @@ public abstract class AbstractConfig protected constructor(
                 // Variables win on key clashes; stored unknown keys only fill the gaps.
                 unacceptedKeys.entries.filter { !obj.has(it.key) }
                     .forEach { (k, v) -> obj.add(k, v) }
-                ADAPTER.write(outputStream, obj)
+                ADAPTER.write(jsonWriter, obj)
             }
         }
         dirty = false
