@@ -19,11 +19,11 @@ import dev.norlano.celestialconfig.properties.StringProperty
 import kotlin.reflect.KProperty
 
 /**
- * A property that can be contained within a [ConfigFile]
+ * A property that can be contained within an [AbstractConfig]
  */
 interface Property<T> {
   /**
-   * The key this property uses within the JSON object belonging to its [ConfigFile]
+   * The key this property uses within the JSON object belonging to its [AbstractConfig]
    */
   val key: String
 
