@@ -63,8 +63,10 @@ public abstract class AbstractConfig protected constructor(
             // the migrated layout.
             migrations?.apply(data)
 
+            // The lookup walks every delegate by reflection, so it is done once, not per key.
+            val known = variables
             for ((k, v) in data.entrySet()) {
-                when (val variable = variables[k]) {
+                when (val variable = known[k]) {
                     null -> unacceptedKeys[k] = v
                     else -> variable.load(v)
                 }

@@ -31,8 +31,9 @@ public abstract class ObjectProperty<T> protected constructor(override val key: 
     override fun load(element: JsonElement) {
         // Non-object input is ignored, leaving every sub-property unchanged.
         if(element !is JsonObject) return
+        val known = variables
         element.entrySet().forEach { (key, value) ->
-            when (val property = variables[key]) {
+            when (val property = known[key]) {
                 null -> unacceptedKeys[key] = value
                 else -> property.load(value)
             }
